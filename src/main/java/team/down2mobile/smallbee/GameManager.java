@@ -304,6 +304,7 @@ class GameManager implements Runnable {
 
         if (hitted) {
             gameEffects.playBaseExplosion();
+            gameEffects.vibrate();
         }
     }
 
