@@ -112,14 +112,17 @@ class GameManager implements Runnable {
     }
 
     public void keyPressed(int keyCode) {
-        // Keys 4 and 6 always steer, whatever getGameAction maps them to. Any key that is not
-        // LEFT, RIGHT or FIRE opens the menu.
+        // Keys 4 and 6 always steer and 5 fires, whatever getGameAction maps them to. Any key
+        // that is not LEFT, RIGHT or FIRE opens the menu.
         int gameKeyCode = canvas.getGameAction(keyCode);
         if (keyCode == Canvas.KEY_NUM6) {
             gameKeyCode = Canvas.RIGHT;
         }
         if (keyCode == Canvas.KEY_NUM4) {
             gameKeyCode = Canvas.LEFT;
+        }
+        if (keyCode == Canvas.KEY_NUM5) {
+            gameKeyCode = Canvas.FIRE;
         }
 
         if (gameKeyCode == Canvas.LEFT || gameKeyCode == Canvas.RIGHT || gameKeyCode == Canvas.FIRE) {
@@ -136,6 +139,9 @@ class GameManager implements Runnable {
         }
         if (keyCode == Canvas.KEY_NUM4) {
             gameKeyCode = Canvas.LEFT;
+        }
+        if (keyCode == Canvas.KEY_NUM5) {
+            gameKeyCode = Canvas.FIRE;
         }
 
         if (gameKeyCode == Canvas.LEFT || gameKeyCode == Canvas.RIGHT || gameKeyCode == Canvas.FIRE) {

@@ -159,7 +159,8 @@ public class MainMenu extends FullCanvas {
     }
 
     public void keyPressed(int keyCode) {
-        keyCode = getGameAction(keyCode);
+        // 5 picks like the select key, whatever getGameAction maps it to.
+        keyCode = keyCode == KEY_NUM5 ? FIRE : getGameAction(keyCode);
         if (keyCode == DOWN) {
             selected++;
             // Selection wraps around in both directions.
