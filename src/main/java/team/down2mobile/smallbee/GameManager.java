@@ -140,9 +140,6 @@ class GameManager implements Runnable {
         if (keyCode == Canvas.KEY_NUM4) {
             gameKeyCode = Canvas.LEFT;
         }
-        if (keyCode == Canvas.KEY_NUM5) {
-            gameKeyCode = Canvas.FIRE;
-        }
 
         if (gameKeyCode == Canvas.LEFT || gameKeyCode == Canvas.RIGHT || gameKeyCode == Canvas.FIRE) {
             battlePlane.keyReleased(gameKeyCode);

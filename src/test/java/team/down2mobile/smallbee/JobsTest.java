@@ -54,7 +54,6 @@ public class JobsTest extends PhoneTest {
         // The plane starts under the middle of the wave.
         await("a hit", () -> {
             canvas.keyPressed(KEY_NUM5);
-            canvas.keyReleased(KEY_NUM5);
             return (Integer) get(game, "score") == 10;
         });
     }
