@@ -6,9 +6,6 @@ package com.nokia.mid.ui;
 
 public class DeviceControl {
 
-    private DeviceControl() {
-    }
-
     public static void startVibra(int frequency, long duration) {
     }
 
