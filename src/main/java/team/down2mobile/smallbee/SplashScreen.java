@@ -48,11 +48,15 @@ class SplashScreen extends FullCanvas {
 
     }
 
-    final void dismiss() {
+    final synchronized void dismiss() {
         // Cancelling stops the pending task from firing after a key press has already dismissed
-        // the screen.
-        timer.cancel();
-        midlet.splashScreenDone(next);
+        // the screen; clearing timer makes a call that comes after that, from the task already
+        // running or another key, hand over nothing.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            midlet.splashScreenDone(next);
+        }
     }
 
     public void paint(Graphics g) {
