@@ -91,8 +91,8 @@ public class NokiaGameEffects extends GameEffects {
     /**
      * GameManager also uses the "won" tune to mark an extra life.
      */
-    public void playGameOverMusic(boolean hasPLAYER_WON) {
-        if (hasPLAYER_WON) {
+    public void playGameOverMusic(boolean hasPlayerWon) {
+        if (hasPlayerWon) {
             playSound(4, PLAYER_WON_MUSIC_BYTES);
         } else {
             playSound(4, PLAYER_LOST_MUSIC_BYTES);
