@@ -76,8 +76,8 @@ class GameManager implements Runnable {
         }
 
         for (int i = 0; i < bullets.size(); i++) {
-            Bullet common = (Bullet) bullets.elementAt(i);
-            common.draw(g);
+            Bullet bullet = (Bullet) bullets.elementAt(i);
+            bullet.draw(g);
         }
 
         battlePlane.draw(g);
@@ -319,9 +319,9 @@ class GameManager implements Runnable {
         bg.move();
 
         for (int i = 0; i < bullets.size(); i++) {
-            Bullet common = (Bullet) bullets.elementAt(i);
-            common.move(0, speed);
-            if (!common.isVisible(0, 0, WIDTH, HEIGHT)) {
+            Bullet bullet = (Bullet) bullets.elementAt(i);
+            bullet.move(0, speed);
+            if (!bullet.isVisible(0, 0, WIDTH, HEIGHT)) {
                 // Stepping i back keeps the element that moved into slot i from being skipped.
                 bullets.removeElementAt(i--);
             }

@@ -101,8 +101,8 @@ public class MonsterMC {
     public int hitted(Vector bulletList) {
         int count = 0;
         for (int i = 0; i < bulletList.size(); i++) {
-            Bullet common = (Bullet) bulletList.elementAt(i);
-            if (hitted(common)) {
+            Bullet bullet = (Bullet) bulletList.elementAt(i);
+            if (hitted(bullet)) {
                 // Stepping i back keeps the next bullet from being skipped.
                 bulletList.removeElementAt(i--);
                 count++;
