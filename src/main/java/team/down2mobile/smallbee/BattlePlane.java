@@ -2,6 +2,7 @@ package team.down2mobile.smallbee;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -92,17 +93,17 @@ public class BattlePlane extends Sprite{
         }
     }
     public void keyPressed(int keycode){
-        if (keycode == 2){
+        if (keycode == Canvas.LEFT){
             direction = -1;
             move(direction,0);
-        }else if(keycode == 5){
+        }else if(keycode == Canvas.RIGHT){
             direction = +1;
             move(direction,0);
         }else{
             direction = 0;
             // Fires only while alive (status 0) and with fewer than 5 bullets in flight. Any key
-            // other than 2 or 5 also stops sideways motion.
-            if (keycode == 8 && status == 0 && bullets.size() <5){
+            // other than LEFT or RIGHT also stops sideways motion.
+            if (keycode == Canvas.FIRE && status == 0 && bullets.size() <5){
                 Bullet bullet = new Bullet(GameManager.img_bullet,0,3);
                 bullet.setPosition(x+width/2-1,y-bullet.height);
                 bullets.addElement(bullet);
