@@ -61,17 +61,17 @@ class SettingsScreen extends Form implements CommandListener {
         if (command.getLabel() == dict.getString(Dictionary.LABEL_BACK)) {
             // save the settings
             if (soundGroup != null) {
-                boolean useSomething = soundGroup.getSelectedIndex() == 0 ? true : false;
+                boolean useSound = soundGroup.getSelectedIndex() == 0;
                 // Writes only on a change, skipping a record store write when the choice matches
                 // the stored value.
-                if (useSomething != Settings.getUseSound()) {
-                    Settings.setUseSound(useSomething ? 1 : 0);
+                if (useSound != Settings.getUseSound()) {
+                    Settings.setUseSound(useSound ? 1 : 0);
                 }
             }
             if (vibrationGroup != null) {
-                boolean useSomething = vibrationGroup.getSelectedIndex() == 0 ? true : false;
-                if (useSomething != Settings.getUseVibration()) {
-                    Settings.setUseVibration(useSomething ? 1 : 0);
+                boolean useVibration = vibrationGroup.getSelectedIndex() == 0;
+                if (useVibration != Settings.getUseVibration()) {
+                    Settings.setUseVibration(useVibration ? 1 : 0);
                 }
             }
             // Returns to the screen this one was opened from, whether or not anything changed.
