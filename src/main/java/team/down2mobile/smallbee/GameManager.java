@@ -368,7 +368,7 @@ class GameManager implements Runnable {
 
     private String getString(int value, int length) {
         // Left-pads with zeros to the given length, so getString(7, 2) is "07".
-        String str = String.valueOf(value) + "";
+        String str = String.valueOf(value);
         while (str.length() < length) {
             str = "0" + str;
         }
