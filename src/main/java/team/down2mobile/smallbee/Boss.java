@@ -25,11 +25,11 @@ public class Boss extends Sprite{
             setImage(img,0,img.getWidth()/3);
             setPosition(GameManager.WIDTH/2 - width/2,40);
         }catch(Exception e){}
-        // With status 5 the boss takes no hits and neither attacks nor moves until intialize runs,
+        // With status 5 the boss takes no hits and neither attacks nor moves until initialize runs,
         // because all of these need status below 2.
         status = 5;
     }
-    void intialize(int level){
+    void initialize(int level){
         vx = 4;
         vy = 4;
         xd = 1;

@@ -123,7 +123,7 @@ public class GameMIDlet extends MIDlet {
 
     ///////////////////////////////////////////////////////////////////////////
     // This method is called when 'highestScore' action occurs by a MainMenu.
-    void mainMenuHightestScore() {
+    void mainMenuHighestScore() {
         String title = dictionary.getString(Dictionary.LABEL_HIGHEST_SCORE);
         String back =  dictionary.getString(Dictionary.LABEL_BACK);
         int hScore = Settings.getHighestScore();

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 class GameManager implements Runnable {
 
     /**
-     * newGame resets this to 50, and each intialize subtracts level * 10 with a floor of 10. The
+     * newGame resets this to 50, and each initialize subtracts level * 10 with a floor of 10. The
      * drop adds up within a game: level 1 gives 40, level 2 gives 20, and level 3 and later give
      * 10.
      */
@@ -179,7 +179,7 @@ class GameManager implements Runnable {
                         }
                     } else if (isKilled) {
                         level++;
-                        intialize();
+                        initialize();
                     } else {
                         move();
                         collide();
@@ -338,13 +338,13 @@ class GameManager implements Runnable {
         level = 1;
         MILLIS_PER_TICK = 50;
         battlePlane.initialize(3);
-        intialize();
+        initialize();
         resume();
     }
 
-    private void intialize() {
+    private void initialize() {
         if (level % 2 == 0) {
-            boss.intialize(level);
+            boss.initialize(level);
         } else {
             // Waves are 8 columns starting at y 15, and MonsterMC.hitted relies on that 8. Rows
             // cycle 1, 3, 2 for levels 1, 3, 5, and so on.

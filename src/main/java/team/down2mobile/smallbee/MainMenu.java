@@ -187,7 +187,7 @@ public class MainMenu extends FullCanvas {
             } else if (label.equals(dict.getString(Dictionary.LABEL_SETTINGS))) {
                 midlet.mainMenuSettings();
             } else if (label.equals(dict.getString(Dictionary.LABEL_HIGHEST_SCORE))) {
-                midlet.mainMenuHightestScore();
+                midlet.mainMenuHighestScore();
             } else if (label.equals(dict.getString(Dictionary.LABEL_ABOUT_US))) {
                 midlet.mainMenuAboutUs();
             } else if (label.equals(dict.getString(Dictionary.LABEL_INSTRUCTIONS))) {

@@ -83,7 +83,7 @@ public class SpritesTest extends PhoneTest {
     @Test
     public void bossTakesCountHitsForEachOfTwoStagesThenIsBeaten() {
         Boss boss = new Boss(new Vector());
-        boss.intialize(2);
+        boss.initialize(2);
         Vector shots = shotsAt(boss.x + 10, boss.y + 10, 4);
         assertEquals(4, boss.hitted(shots));
         assertEquals(0, shots.size());
